@@ -98,7 +98,7 @@ public class Context {
   }
 
   public void generateDependencies(Block[] blocks, boolean option, DiskBackedMap<CacheKey, Object> dataMap,
-                                   DiskBackedMap<CacheKey, MapTrace> traceMap, DiskBackedMap[] inputDataMaps) {
+                                   DiskBackedMap<CacheKey, MapTrace> traceMap, DiskBackedMap[] inputMaps) {
     this.dataMap = dataMap;
     for (Block block : blocks) {
       dependencies.put(block, block.getDependencies());
