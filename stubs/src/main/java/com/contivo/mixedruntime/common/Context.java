@@ -30,7 +30,8 @@ public class Context {
   private final Inbox inbox;
   private final List<DiskBackedMap<CacheKey, Object>> inputDataMaps = new ArrayList<DiskBackedMap<CacheKey, Object>>();
   private final Map<Block, List<DependencyAnalyzer.Dependency>> dependencies = new HashMap<Block, List<DependencyAnalyzer.Dependency>>();
-  private final Map<Block, List<LoopingControl>> loopControls = new HashMap<Block, List<LoopingControl>>();
+  private final Map<Block, List<LoopingControl.LoopingAssociation>> loopAssociations =
+      new HashMap<Block, List<LoopingControl.LoopingAssociation>>();
   private DiskBackedMap<CacheKey, Object> dataMap;
   private volatile Exception terminator;
   private boolean mapError;
@@ -102,7 +103,11 @@ public class Context {
     this.dataMap = dataMap;
     for (Block block : blocks) {
       dependencies.put(block, block.getDependencies());
-      loopControls.put(block, block.getLoopControl());
+      List<LoopingControl.LoopingAssociation> associations = new ArrayList<LoopingControl.LoopingAssociation>();
+      for (LoopingControl control : block.getLoopControl()) {
+        associations.addAll(control.getAssociations());
+      }
+      loopAssociations.put(block, associations);
     }
   }
 
@@ -139,10 +144,7 @@ public class Context {
     if (isTerminated()) {
       return LoopingControl.Status.INCOMPLETE;
     }
-    List<LoopingControl.LoopingAssociation> associations = new ArrayList<LoopingControl.LoopingAssociation>();
-    for (LoopingControl control : loopControls.get(block)) {
-      associations.addAll(control.getAssociations());
-    }
+    List<LoopingControl.LoopingAssociation> associations = loopAssociations.get(block);
     boolean loopsEnded = true;
     for (LoopingControl.LoopingAssociation association : associations) {
       loopsEnded = loopsEnded && getInputDataMap(association.getInput())
