@@ -166,7 +166,7 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
 
       // With no next iteration on the first pass, the block is processed with forced output so it
       // is still closed.
-      forceLoopClose = skipLoop || (!hasNext1 && i1<=0);
+      forceLoopClose = skipLoop || (!hasNext1 && i1<=1);
       processBlock(context, myOutputBlocks[1],heirMap,map,transform.getTraceMap(),
                    inBox, forceLoopClose, output);
 

@@ -120,9 +120,6 @@ public class Context {
    * ended its loop, or no input is left to provide it.
    */
   public boolean forceProcess(Block block, IterationHierarchy h, Output output) {
-    if (block.isLooping() && h.getIndex(block, false) < 0) {
-      return true;
-    }
     boolean running = isInputRunning();
     for (DependencyAnalyzer.Dependency dependency : dependencies.get(block)) {
       DiskBackedMap<CacheKey, Object> map = getInputDataMap(dependency.getInput());
