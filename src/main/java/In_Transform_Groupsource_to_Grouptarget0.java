@@ -111,11 +111,10 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
 	if(input != null)
 	    isFinished = false;
 	// blockMap is static and shared by all instances, so it is filled only once; the check sits
-	// outside the lock, so two threads may both fill it, which is harmless because they put the
-	// same xpath to index pairs.
-	if(blockMap.isEmpty())
+	// inside the lock, so no instance reads it while another is still filling it.
+	synchronized(blockMap)
 	{
-	    synchronized(blockMap)
+	    if(blockMap.isEmpty())
 	    {
 		    // Relies on the static initializer having filled every slot of blocks; an empty slot
 		    // would throw a NullPointerException here.
