@@ -118,9 +118,9 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
 	    {
 		    // Relies on the static initializer having filled every slot of blocks; an empty slot
 		    // would throw a NullPointerException here.
-		    for (int omap = 0; omap < blocks.length; omap++)
+		    for (int i = 0; i < blocks.length; i++)
 		    {
-			  blockMap.put(blocks[omap].getXpath(), omap);  
+			  blockMap.put(blocks[i].getXpath(), i);  
 		    }
 	    }
 	}
@@ -192,13 +192,13 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
 
       public int getNumber(){ return 0; }
       
-      public void start(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap , Output outputParser){
+      public void start(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap , Output output){
     	  
     	  // A null result for the root means the document has no matching root element, so
     	  // processing stops with an exception instead of producing empty output.
     	  if(ParserUtil.getData(this, getNumber(), true, iterNav, outMap, transformContext, traceMap) == null)
     		  throw new RuntimeException("Input Data does not match the Interface definition");
-    	  outputParser.start(new GroupData("source","",false,null));
+    	  output.start(new GroupData("source","",false,null));
       }
 
       public void populate(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, Object input, DiskBackedMap < CacheKey,MapTrace > traceMap ){ 
@@ -261,13 +261,13 @@ public static void createSourceBlocks0()
          
         public boolean isLooping(){return true;}
         
-        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output outputParser){
+        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output output){
       	// Reads slot 0 of the field's data, honouring the shared validation flag.
       	Object currData = ParserUtil.getData(this, 0, iterationValidationOff, iterNav, outMap, transformContext, traceMap);
-      	outputParser.value(new FieldData("s1","",1,200,false,FieldData.FieldType.element, null),currData);
+      	output.value(new FieldData("s1","",1,200,false,FieldData.FieldType.element, null),currData);
         }
 
-        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transFormContext) {
+        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transformContext) {
 
     	  // The loop key is written once per loop; the marker stored is the last xpath segment,
     	  // for example "s1" from "Groupsource|source|s1".
@@ -275,7 +275,7 @@ public static void createSourceBlocks0()
     	  if(!outMap.containsKey(loopKey))
     	  {
     	      outMap.put(loopKey,xPath.substring(xPath.lastIndexOf('|') + 1));
-    	      transFormContext.processBlock(this, loopKey);
+    	      transformContext.processBlock(this, loopKey);
     	  }
     	  return;
           }
@@ -327,18 +327,18 @@ public static void createSourceBlocks0()
          
         public boolean isLooping(){return true;}
         
-        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output outputParser){
+        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output output){
       	Object currData = ParserUtil.getData(this, 0, iterationValidationOff, iterNav, outMap, transformContext, traceMap);
-      	outputParser.value(new FieldData("s2","",1,200,false,FieldData.FieldType.element, null),currData);
+      	output.value(new FieldData("s2","",1,200,false,FieldData.FieldType.element, null),currData);
         }
 
-        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transFormContext) {
+        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transformContext) {
 
       	  CacheKey loopKey = iterNav.getLoopKey(this,true);
       	  if(!outMap.containsKey(loopKey))
       	  {
   	      outMap.put(loopKey,xPath.substring(xPath.lastIndexOf('|') + 1));
-  	      transFormContext.processBlock(this, loopKey);
+  	      transformContext.processBlock(this, loopKey);
       	  }
       	  return;
         }
@@ -388,18 +388,18 @@ public static void createSourceBlocks0()
          
         public boolean isLooping(){return true;}
         
-        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output outputParser){
+        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output output){
       	Object currData = ParserUtil.getData(this, 0, iterationValidationOff, iterNav, outMap, transformContext, traceMap);
-      	outputParser.value(new FieldData("s3","",1,200,false,FieldData.FieldType.element, null),currData);
+      	output.value(new FieldData("s3","",1,200,false,FieldData.FieldType.element, null),currData);
         }
 
-        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transFormContext) {
+        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transformContext) {
 
       	  CacheKey loopKey = iterNav.getLoopKey(this,true);
       	  if(!outMap.containsKey(loopKey))
       	  {
   	      outMap.put(loopKey,xPath.substring(xPath.lastIndexOf('|') + 1));
-  	      transFormContext.processBlock(this, loopKey);
+  	      transformContext.processBlock(this, loopKey);
       	  }
       	  return;
         }
@@ -449,18 +449,18 @@ public static void createSourceBlocks0()
          
         public boolean isLooping(){return true;}
         
-        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output outputParser){
+        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output output){
       	Object currData = ParserUtil.getData(this, 0, iterationValidationOff, iterNav, outMap, transformContext, traceMap);
-      	outputParser.value(new FieldData("s4","",1,200,false,FieldData.FieldType.element, null),currData);
+      	output.value(new FieldData("s4","",1,200,false,FieldData.FieldType.element, null),currData);
         }
 
-        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transFormContext) {
+        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transformContext) {
 
       	  CacheKey loopKey = iterNav.getLoopKey(this,true);
       	  if(!outMap.containsKey(loopKey))
       	  {
   	      outMap.put(loopKey,xPath.substring(xPath.lastIndexOf('|') + 1));
-  	      transFormContext.processBlock(this, loopKey);
+  	      transformContext.processBlock(this, loopKey);
       	  }
       	  return;
         }
@@ -510,18 +510,18 @@ public static void createSourceBlocks0()
          
         public boolean isLooping(){return true;}
         
-        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output outputParser){
+        public void process(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Context transformContext, DiskBackedMap < CacheKey,MapTrace > traceMap,Output output){
       	Object currData = ParserUtil.getData(this, 0, iterationValidationOff, iterNav, outMap, transformContext, traceMap);
-      	outputParser.value(new FieldData("s5","",1,200,false,FieldData.FieldType.element, null),currData);
+      	output.value(new FieldData("s5","",1,200,false,FieldData.FieldType.element, null),currData);
         }
 
-        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transFormContext) {
+        public void endLoop(IterationHierarchy iterNav, DiskBackedMap<CacheKey,Object> outMap, Object input,Context transformContext) {
 
       	  CacheKey loopKey = iterNav.getLoopKey(this,true);
       	  if(!outMap.containsKey(loopKey))
       	  {
   	      outMap.put(loopKey,xPath.substring(xPath.lastIndexOf('|') + 1));
-  	      transFormContext.processBlock(this, loopKey);
+  	      transformContext.processBlock(this, loopKey);
       	  }
       	  return;
         }
