@@ -69,7 +69,7 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
     {
       try
       {  
-      	  restrictions = ((Restrictions) In_Transform_Groupsource_to_Grouptarget0.class.getClassLoader().loadClass("" + "S_Restriction_In_Transform_Groupsource_to_Grouptarget0").newInstance()).getRestrictions();
+      	  restrictions = ((Restrictions) In_Transform_Groupsource_to_Grouptarget0.class.getClassLoader().loadClass("S_Restriction_In_Transform_Groupsource_to_Grouptarget0").newInstance()).getRestrictions();
 	      createSourceBlocks();
       }
       catch (Exception e)
@@ -83,8 +83,7 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
 	// This flag is static, so the last constructed instance decides iteration validation for every
 	// block of every instance.
 	In_Transform_Groupsource_to_Grouptarget0.iterationValidationOff = iterationValidationOff;
-	XmlPullParser parser;
-	parser = new MXParser();
+	XmlPullParser parser = new MXParser();
 	parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
     ParsingMachine.MachineFinder mf = null;
     // The serialized machine finder is optional; with no resource the plain namespace-aware pull
@@ -104,7 +103,7 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
 
 	// Each instance and each reset gets a fresh cache, so data from an earlier run never leaks
 	// into the next one.
-	dataMap = (DiskBackedMap<CacheKey,Object>)new ForgetfulCache("SOURCE",true);
+	dataMap = new ForgetfulCache("SOURCE",true);
         this.parser = new XmlParser(parser, blockMap, blocks, dataMap, null, true, "<>", numBytesToPeek);
 	this.parser.setInput(input,ENCODING);
 	// A null stream leaves isFinished true until setSource supplies one.
@@ -138,7 +137,7 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
      */
     public void reset(int tCount)
     {
-        dataMap = (DiskBackedMap<CacheKey,Object>)new ForgetfulCache("SOURCE",true);
+        dataMap = new ForgetfulCache("SOURCE",true);
         transformContext.setInputDataMap(dataMap, tCount);
         transformContext.resetIdentityBuffer(tCount);
 	parser.resetMaps(dataMap, null, null);
@@ -149,7 +148,7 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
     public void setSource(Object input)
     {
 	isFinished = false;
-	parser.setInput((InputStream) input, In_Transform_Groupsource_to_Grouptarget0.ENCODING);
+	parser.setInput((InputStream) input, ENCODING);
     }
  
     /**
@@ -246,7 +245,7 @@ public static void createSourceBlocks0()
 
         // The same format is used for s1 to s5; changing one field's length or flags means editing
         // all five copies.
-        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",(String[][]) null,0,null,false,null, -1,6,0,true,null,false);
+        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",null,0,null,false,null, -1,6,0,true,null,false);
 		public FieldFormat getFieldFormat() { return format; }   
 
         public String getLogicalRecord(){
@@ -255,7 +254,7 @@ public static void createSourceBlocks0()
         
         public int getNumber(){ return 1; }
                
-        public Block getParent(){ return (Block) blocks[0]; }
+        public Block getParent(){ return blocks[0]; }
          
         public boolean isMandatory(){ return false; }
          
@@ -314,7 +313,7 @@ public static void createSourceBlocks0()
         private final String name = "s2";
         String xPath = "Groupsource|source|s2";
 
-        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",(String[][]) null,0,null,false,null, -1,6,0,true,null,false);
+        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",null,0,null,false,null, -1,6,0,true,null,false);
 		public FieldFormat getFieldFormat() { return format; }   
 
         private final int depth = 3;
@@ -375,7 +374,7 @@ public static void createSourceBlocks0()
         private final String name = "s3";
         String xPath = "Groupsource|source|s3";
 
-        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",(String[][]) null,0,null,false,null, -1,6,0,true,null,false);
+        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",null,0,null,false,null, -1,6,0,true,null,false);
 		public FieldFormat getFieldFormat() { return format; }   
 
         private final int depth = 3;
@@ -436,7 +435,7 @@ public static void createSourceBlocks0()
         private final String name = "s4";
         String xPath = "Groupsource|source|s4";
 
-        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",(String[][]) null,0,null,false,null, -1,6,0,true,null,false);
+        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",null,0,null,false,null, -1,6,0,true,null,false);
 		public FieldFormat getFieldFormat() { return format; }   
 
         private final int depth = 3;
@@ -497,7 +496,7 @@ public static void createSourceBlocks0()
         private final String name = "s5";
         String xPath = "Groupsource|source|s5";
 
-        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",(String[][]) null,0,null,false,null, -1,6,0,true,null,false);
+        FieldFormat format = new FieldFormat(200, 1,0,10,10,false, -1,new FieldFormat.ValueLimiters(null,false,null,false),new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, true,' ',true,false),"",null,0,null,false,null, -1,6,0,true,null,false);
 		public FieldFormat getFieldFormat() { return format; }   
 
         private final int depth = 3;
@@ -559,8 +558,7 @@ public static void createSourceBlocks0()
 	{
 	// Each call registers a new actor under the class name plus a random UUID, so repeated parse()
 	// calls never collide on actor name; the actor stops itself after one message.
-	transformContext.addActor(InputActor.class, new StringBuilder().append(this.getClass().getName()).append(UUID.randomUUID()
-			.toString()).toString()).tell(new InputMessage(), ActorRef.noSender());
+	transformContext.addActor(InputActor.class, this.getClass().getName() + UUID.randomUUID()).tell(new InputMessage(), ActorRef.noSender());
 	}
 	
 	public class  InputMessage
