@@ -213,7 +213,7 @@ public class In_Transform_Groupsource_to_Grouptarget0 implements Input
 
     	  // Fills placeholders for blocks 0 through 5 that got no data, so later reads of absent
     	  // children find an entry.
-    	  ParserUtil.fillNoData(blocks, 0, 5, iterNav, outMap, traceMap, transformContext, input);
+    	  ParserUtil.fillNoData(blocks, getNumber(), lastChild(), iterNav, outMap, traceMap, transformContext, input);
       }
       
       public int lastChild(){ return 5; }
