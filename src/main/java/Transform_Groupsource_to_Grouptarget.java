@@ -123,27 +123,27 @@ public class Transform_Groupsource_to_Grouptarget implements Transform, MessageC
         this.transformContext = context;
     }
 
-    public void initializeTransform(Context context, Input inputs) throws Exception {
+    public void initializeTransform(Context context, Input input) throws Exception {
 
       // Each initialization replaces the target cache, so values from earlier runs are not carried
       // over.
       this.dataMap = new ForgetfulCache("TARGET", true);
       this.transformContext = context;
-      if (inputs != null) {
-        inputs.setContext(context);
+      if (input != null) {
+        input.setContext(context);
         // inputBlockMap1 and inputBlocks1 are static and set only on the first call. Every later
         // instance reuses the first input's block layout, and the blocks of any later input are
         // ignored.
         if (Transform_Groupsource_to_Grouptarget.inputBlockMap1 == null) {
-          inputBlockMap1 = inputs.getBlockMap();
-          inputBlocks1 = inputs.getOutputBlocks();
+          inputBlockMap1 = input.getBlockMap();
+          inputBlocks1 = input.getOutputBlocks();
         }
 
         createTemporaryFields(context);
         // Dependencies can only be built after the static initializer has filled blocks and
         // createTemporaryFields has set up the context. The input's own data map is passed as the
         // single source map.
-        context.generateDependencies(blocks, true, dataMap, null, new DiskBackedMap[] { inputs.getDataMap() });
+        context.generateDependencies(blocks, true, dataMap, null, new DiskBackedMap[] { input.getDataMap() });
         // The emptiness check happens outside the lock, so two threads can both fill the map. Each
         // puts the same xpath-to-index pairs, so the contents end up the same.
         if (blockMap.isEmpty()) {
@@ -157,9 +157,9 @@ public class Transform_Groupsource_to_Grouptarget implements Transform, MessageC
       } else {
         throw new UnexpectedException("The transform expects 1 inputs. However, only 0 input(s) are passed into the transform.");
       }
-      // inputs is never null here, because the null case threw above.
-      if (inputs.hasSource()) {
-        inputs.parse();
+      // input is never null here, because the null case threw above.
+      if (input.hasSource()) {
+        input.parse();
       }
 
     }
