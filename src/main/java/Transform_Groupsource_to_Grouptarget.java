@@ -92,10 +92,7 @@ public class Transform_Groupsource_to_Grouptarget implements Transform, MessageC
       info.setProperty("targetTypes", targetTypes);
       info.setProperty("sourceQNames", sourceQNames);
       info.setProperty("targetQNames", targetQNames);
-      String temptargetEncodings[] = new String[] {
-    		  "ISO-8859-1"
-      };
-      info.setProperty("targetEncodings", Arrays.asList(temptargetEncodings));
+      info.setProperty("targetEncodings", Arrays.asList("ISO-8859-1"));
       targetRoots.add(true);
       info.setProperty("targetRoots", targetRoots);
       targetArrays.add(false);
@@ -394,28 +391,23 @@ public class Transform_Groupsource_to_Grouptarget implements Transform, MessageC
                                                      DependencyAnalyzer.DependencyType.SOURCE, blocks[1], 0),
                                       new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s4")],
                                                      DependencyAnalyzer.DependencyType.SOURCE, blocks[1], 0),
-                				          new DependencyAnalyzer.Dependency(Transform_Groupsource_to_Grouptarget.inputBlocks1[((Integer) Transform_Groupsource_to_Grouptarget.
-                                                    inputBlockMap1.get("Groupsource|source|s5")).intValue()],
+                				          new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s5")],
                                                      DependencyAnalyzer.DependencyType.SOURCE_LOOP, 0),
                                       new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s5")],
                                                                                         DependencyAnalyzer.DependencyType.LOOPING_ASSOCIATION, 0),
-                				          new DependencyAnalyzer.Dependency(Transform_Groupsource_to_Grouptarget.inputBlocks1[((Integer) Transform_Groupsource_to_Grouptarget.
-                                                    inputBlockMap1.get("Groupsource|source|s1")).intValue()],
+                				          new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s1")],
                                                      DependencyAnalyzer.DependencyType.SOURCE_LOOP, 0),
                                       new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s1")],
                                                                                         DependencyAnalyzer.DependencyType.LOOPING_ASSOCIATION, 0),
-                				          new DependencyAnalyzer.Dependency(Transform_Groupsource_to_Grouptarget.inputBlocks1[((Integer) Transform_Groupsource_to_Grouptarget.
-                                                    inputBlockMap1.get("Groupsource|source|s2")).intValue()],
+                				          new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s2")],
                                                      DependencyAnalyzer.DependencyType.SOURCE_LOOP, 0),
                                       new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s2")],
                                                                                         DependencyAnalyzer.DependencyType.LOOPING_ASSOCIATION, 0),
-                				          new DependencyAnalyzer.Dependency(Transform_Groupsource_to_Grouptarget.inputBlocks1[((Integer) Transform_Groupsource_to_Grouptarget.
-                                                    inputBlockMap1.get("Groupsource|source|s3")).intValue()],
+                				          new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s3")],
                                                      DependencyAnalyzer.DependencyType.SOURCE_LOOP, 0),
                                       new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s3")],
                                                                                         DependencyAnalyzer.DependencyType.LOOPING_ASSOCIATION, 0),
-            				          new DependencyAnalyzer.Dependency(Transform_Groupsource_to_Grouptarget.inputBlocks1[((Integer) Transform_Groupsource_to_Grouptarget.
-                                            inputBlockMap1.get("Groupsource|source|s4")).intValue()],
+            				          new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s4")],
                                              DependencyAnalyzer.DependencyType.SOURCE_LOOP, 0),
                               new DependencyAnalyzer.Dependency(inputBlocks1[inputBlockMap1.get("Groupsource|source|s4")],
                                                                                 DependencyAnalyzer.DependencyType.LOOPING_ASSOCIATION, 0)
