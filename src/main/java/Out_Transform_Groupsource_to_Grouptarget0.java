@@ -53,10 +53,10 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
     else {
       int i = 0;
       CacheKey key = h.getKey(block, false);
-      boolean b = context.forceProcess(block, h, output);
+      boolean processed = context.forceProcess(block, h, output);
       // The wait counter resets whenever the inbox delivers a message, so the timeout counts only
       // consecutive empty waits.
-      while(!b) {
+      while(!processed) {
         if(context.isTerminated()) {
           throw context.getTerminator();
         }
@@ -77,7 +77,7 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
             context.checkInputStillRunning(block);
           }
         }
-        b = context.forceProcess(block, h, output);
+        processed = context.forceProcess(block, h, output);
       }
 
       // Usage is registered only on the normal path, never when processing was skipped.
@@ -101,10 +101,10 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
       return false;
     }
     int i = 0;
-    LoopingControl.Status n = context.nextLoop(h, block);
+    LoopingControl.Status status = context.nextLoop(h, block);
     // INCOMPLETE means the next iteration is not decided yet, so this keeps waiting with the same
     // timeout rules as processBlock.
-    while(n == LoopingControl.Status.INCOMPLETE) {
+    while(status == LoopingControl.Status.INCOMPLETE) {
       if(context.isTerminated()) {
         throw context.getTerminator();
       }
@@ -123,9 +123,9 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
           context.checkInputStillRunning(block);
         }
       }
-      n = context.nextLoop(h, block);
+      status = context.nextLoop(h, block);
     }
-    return n == LoopingControl.Status.HASNEXT;
+    return status == LoopingControl.Status.HASNEXT;
   }
 
   public static void run(Output output, Transform transform, DiskBackedMap<CacheKey, Object> map, Context context) throws Exception {
