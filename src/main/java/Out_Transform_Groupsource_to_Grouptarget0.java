@@ -25,10 +25,10 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
   
   static long runningTime=0;
   static long firstTime=0;
-  private static Integer heirIDCounter = 0;
+  private static Integer hierIDCounter = 0;
   private static Stack<Integer> parentStack = new Stack<Integer>();
   private static Integer parentBlockToEnd = new Integer(0);
-  private static Integer rootHeirBlockNumber = new Integer(-1);  
+  private static Integer rootHierBlockNumber = new Integer(-1);  
   private static Map<String, String[][]> restrictions = null;
  
   public static void processBlock(Context context, Block block, IterationHierarchy h,
@@ -136,7 +136,7 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
     restrictions = transform.getRestrictions();
 
     output.setFillMinOccurs(true);
-    IterationIndexMap heirMap = new IterationIndexMap();
+    IterationIndexMap hierMap = new IterationIndexMap();
     Map< String,Double> ebidMap = new HashMap<String,Double>();
     // Do MapRoot
     int i = 0;
@@ -144,7 +144,7 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
     boolean forceLoopClose = false;
     output.setHasData(false);
     // The root block is started before any looping and ended only after the loop finishes.
-    myOutputBlocks[0].start(heirMap,map,context, transform.getTraceMap(), output);
+    myOutputBlocks[0].start(hierMap,map,context, transform.getTraceMap(), output);
     boolean anyProcessed = false;
     boolean hasData1 = false;
     boolean hasNext1 = true;
@@ -154,7 +154,7 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
     hasData1 = (i!=0 || output.isHasData());
     anyProcessed = anyProcessed || hasData1;
     // once the loop reports no next iteration, it is not asked again
-    while(( hasNext1 && (hasNext1 = continueLooping(context, myOutputBlocks[1], heirMap,
+    while(( hasNext1 && (hasNext1 = continueLooping(context, myOutputBlocks[1], hierMap,
                                        map,inBox, skipLoop)) ||  loopCount == 0 ||
       i1<0) && i1<Integer.MAX_VALUE){
 
@@ -167,7 +167,7 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
       // With no next iteration on the first pass, the block is processed with forced output so it
       // is still closed.
       forceLoopClose = skipLoop || (!hasNext1 && i1<=1);
-      processBlock(context, myOutputBlocks[1],heirMap,map,transform.getTraceMap(),
+      processBlock(context, myOutputBlocks[1],hierMap,map,transform.getTraceMap(),
                    inBox, forceLoopClose, output);
 
       hasData1  = (hasData1  || output.isHasData());
