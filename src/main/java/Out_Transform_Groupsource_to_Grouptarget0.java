@@ -13,7 +13,6 @@ import com.contivo.mixedruntime.model.Transform;
 import com.contivo.mixedruntime.util.TransformUtil;
 import com.contivo.transform.MapTrace;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
@@ -131,13 +130,11 @@ public class Out_Transform_Groupsource_to_Grouptarget0  {
   public static void run(Output output, Transform transform, DiskBackedMap<CacheKey, Object> map, Context context) throws Exception {
     Inbox inBox = context.getInbox();
     new ConverterImpl();
-    int currentInstanceNumber = 0;
     Block[] myOutputBlocks = transform.getOutputBlocks();
     restrictions = transform.getRestrictions();
 
     output.setFillMinOccurs(true);
     IterationIndexMap hierMap = new IterationIndexMap();
-    Map< String,Double> ebidMap = new HashMap<String,Double>();
     // Do MapRoot
     int i = 0;
     boolean skipLoop = false;
